@@ -85,11 +85,6 @@ public class Renderer extends RajawaliRenderer implements
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
 			if (doTap) {
-				// Double tap cycles 0..4 and wraps, matching the shape indices in actors.
-				++shapeType;
-				if (shapeType >= NUM_SHAPE_TYPES) {
-					shapeType = 0;
-				}
 				switchActor();
 			}
 			return true;
@@ -412,6 +407,11 @@ public class Renderer extends RajawaliRenderer implements
 		}
 		if (scaleUpAnim.isHasStarted() && !scaleUpAnim.isHasEnded()) {
 			return;
+		}
+		// Double tap cycles 0..4 and wraps, matching the shape indices in actors.
+		++shapeType;
+		if (shapeType >= NUM_SHAPE_TYPES) {
+			shapeType = 0;
 		}
 		// Resets both animations so the guards above see the new run's state.
 		scaleDownAnim.setHasStarted(false);
