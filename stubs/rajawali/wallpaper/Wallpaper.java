@@ -12,9 +12,9 @@ import rajawali.renderer.RajawaliRenderer;
 
 /**
  * Stand-in for the Rajawali 3D engine's wallpaper service (no registry serves that engine). Its
- * engine hands the settings to the renderer and passes the system's calls on to it; while the
- * surface exists and is visible it calls onDrawFrame at the renderer's frame rate on the main
- * looper, in place of the GL thread.
+ * engine hands the settings to the renderer and passes the system's calls on to it; once the
+ * surface is created, and while visible, it calls onDrawFrame at the renderer's frame rate on the
+ * main looper, in place of the GL thread.
  */
 public abstract class Wallpaper extends WallpaperService {
 	public class WallpaperEngine extends Engine {
