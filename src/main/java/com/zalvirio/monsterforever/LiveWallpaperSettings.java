@@ -71,7 +71,7 @@ public class LiveWallpaperSettings extends WallpaperSettings implements
 		@Override
 		public boolean onPreferenceClick(Preference preference) {
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			String[] emails = { "contact@wallpaper-maker.example" };
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, emails);
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT,

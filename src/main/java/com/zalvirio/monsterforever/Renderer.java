@@ -118,9 +118,9 @@ public class Renderer extends RajawaliRenderer implements
 
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		// Only a flag is set here; textures and meshes are rebuilt in onDrawFrame, on the GL
-		// thread.
-		reloadAssets = true;
+		// thread. The flag is set after the read so a frame never reloads with the old values.
 		readPrefs();
+		reloadAssets = true;
 	}
 
 	public Renderer(Context context) {

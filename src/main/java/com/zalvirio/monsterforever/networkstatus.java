@@ -6,7 +6,8 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 /**
- * Single shared instance. getInstance stores the last passed context in a static field.
+ * Single shared instance. getInstance stores the application context of the last passed context
+ * in a static field, so no activity is held after it finishes.
  */
 public class networkstatus {
 	static Context context;
@@ -16,7 +17,7 @@ public class networkstatus {
 	boolean connected = false;
 
 	public static networkstatus getInstance(Context ctx) {
-		context = ctx;
+		context = ctx.getApplicationContext();
 		return instance;
 	}
 

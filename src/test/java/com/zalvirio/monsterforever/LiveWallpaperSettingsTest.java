@@ -67,7 +67,7 @@ public class LiveWallpaperSettingsTest {
 		assertEquals("Send email in:", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
 		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
-		assertEquals("plain/text", email.getType());
+		assertEquals("text/plain", email.getType());
 		assertArrayEquals(new String[] { "contact@wallpaper-maker.example" },
 				email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" Wallpaper Suggestion"));

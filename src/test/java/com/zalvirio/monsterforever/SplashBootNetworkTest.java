@@ -4,6 +4,7 @@ import static com.zalvirio.monsterforever.WallpaperTest.idle;
 import static com.zalvirio.monsterforever.WallpaperTest.loggedAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ public class SplashBootNetworkTest {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		assertTrue(loggedAd("loadOptin YOUR_AD_APP_ID"));
 		assertTrue(splash.isFinishing());
+		assertSame(app, networkstatus.context);
 	}
 
 	@Test
