@@ -368,8 +368,7 @@ public class Renderer extends RajawaliRenderer implements
 			actors.add(i, actor);
 			addChild(actor);
 			if (normalMapped) {
-				BumpmapPhongMaterial mAnatomicalMat = new BumpmapPhongMaterial();
-				actor.setMaterial(mAnatomicalMat);
+				actor.setMaterial(new BumpmapPhongMaterial());
 				actor.addTexture(texDiff);
 				actor.addTexture(texNorm);
 			} else {
@@ -462,9 +461,8 @@ public class Renderer extends RajawaliRenderer implements
 	}
 
 	public void onTouchEvent(MotionEvent event) {
-		int action = event.getAction();
 		// ACTION_MASK strips the pointer-index bits so POINTER_DOWN/UP match for any finger.
-		switch (action & MotionEvent.ACTION_MASK) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_POINTER_DOWN:
 			++touching;
 			break;
