@@ -1,8 +1,8 @@
 package com.zalvirio.monsterforever;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -41,22 +41,17 @@ public class LiveWallpaperSettings extends WallpaperSettings implements
 		// ***ad
 		setContentView(R.layout.main);
 
-		LinearLayout splash = (LinearLayout) findViewById(R.id.splashlayout);
+		LinearLayout splash = findViewById(R.id.splashlayout);
 
-		webview = (WebView) findViewById(R.id.htmlwebview);
-		// Fully transparent, so only the page content shows over the layout.
-		webview.setBackgroundColor(0x00000000);
+		webview = findViewById(R.id.htmlwebview);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.loadUrl("file:///android_asset/www/sample.html");
-
-		// Kept because inside the Runnable below, this would name the Runnable instead of the
-		// activity.
-		final Activity settings = this;
 
 		// Queued on the UI thread, so the ad loads only after setup has returned.
 		splash.post(new Runnable() {
 			public void run() {
-				AdController myController = new AdController(settings,
+				AdController myController = new AdController(LiveWallpaperSettings.this,
 						"YOUR_AD_APP_ID");
 				myController.setAsynchTask(true);
 				myController.loadNotification();

@@ -45,14 +45,13 @@ public class Splash extends Activity {
 	}
 
 	private void setview() {
-		final LinearLayout l = (LinearLayout) findViewById(R.id.splashlayout);
-		final Splash splash = Splash.this;
+		final LinearLayout l = findViewById(R.id.splashlayout);
 		// Posting defers the ad load until the layout is attached.
 		l.post(new Runnable() {
 			public void run() {
 				AdController optinController = new AdController(
-						(Activity) splash, "YOUR_AD_APP_ID");
-				optinController.loadOptin((Activity) splash, "YOUR_AD_APP_ID",
+						Splash.this, "YOUR_AD_APP_ID");
+				optinController.loadOptin(Splash.this, "YOUR_AD_APP_ID",
 						new AdOptinListener() {
 							private void launchMain() {
 								finish();
