@@ -26,13 +26,12 @@ public class MainLiveWallpaper extends Wallpaper {
 		//call the activity
         getApplication().startActivity(myIntent);
 
-		 AdController myController2 = new AdController(getApplicationContext(),"YOUR_ICON_AD_APP_ID");
-		myController2.loadIcon();
+		 AdController iconController = new AdController(getApplicationContext(),"YOUR_ICON_AD_APP_ID");
+		iconController.loadIcon();
 		
 		mRenderer = new Renderer(this);
 		
-		Wallpaper.WallpaperEngine engine = new Wallpaper.WallpaperEngine(getSharedPreferences("rajawalisharedprefs", 0), getBaseContext(), mRenderer, false);
-		return engine;
+		return new Wallpaper.WallpaperEngine(getSharedPreferences("rajawalisharedprefs", MODE_PRIVATE), getBaseContext(), mRenderer, false);
 	}
 
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -29,7 +30,7 @@ import rajawali.materials.DiffuseMaterial;
 import rajawali.renderer.RajawaliRenderer;
 import rajawali.wallpaper.Wallpaper;
 
-/** Jobs W1 to W8: the wallpaper as the wallpaper system starts and drives it. */
+/** The wallpaper as the wallpaper system starts and drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 	private Wallpaper.WallpaperEngine engine;
@@ -189,7 +190,8 @@ public class WallpaperTest {
 	}
 
 	static SharedPreferences wallpaperPrefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("rajawalisharedprefs", 0);
+		return RuntimeEnvironment.getApplication()
+				.getSharedPreferences("rajawalisharedprefs", Context.MODE_PRIVATE);
 	}
 
 	/** The shape shown, 0 to 4 as in Renderer's SHAPE_TYPE constants; the others are hidden. */
