@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import rajawali.materials.DiffuseMaterial;
 import rajawali.renderer.RajawaliRenderer;
 
-/** Jobs S1 to S4: the settings screen as the wallpaper picker opens it. */
+/** The settings screen as the wallpaper picker opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperSettingsTest {
 	private LiveWallpaperSettings settings;

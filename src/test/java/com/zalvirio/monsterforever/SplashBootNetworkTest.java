@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs P1, B1 and N1: the splash screen, the boot receiver and the network check. */
+/** The splash screen, the boot receiver and the network check. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashBootNetworkTest {
 	private final Application app = RuntimeEnvironment.getApplication();
